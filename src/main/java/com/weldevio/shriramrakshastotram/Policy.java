@@ -56,6 +56,12 @@ public class Policy extends AppCompatActivity {
             // the layout has no webView.
             webView.loadData(readTextFromResource(R.raw.policy), "text/html", "utf-8");
         }
+        findViewById(R.id.rate_us).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                rateus();
+            }
+        });
 
     }
 

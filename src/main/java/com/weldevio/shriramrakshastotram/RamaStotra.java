@@ -276,6 +276,20 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 				dialogBox();
 			}
 		});
+		findViewById(R.id.feedback).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				feedback();
+			}
+		});
+		findViewById(R.id.app_info).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				about_button();
+			}
+		});
 		startMedia = (ImageView) findViewById(R.id.play);
 		stopMedia = (ImageButton) findViewById(R.id.pause);
 		tx1 = (TextView) findViewById(R.id.textView4);
@@ -375,7 +389,7 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		// Read after the copy, so it holds the number of bytes actually written.
 		values.put(MediaStore.MediaColumns.SIZE, file.length());
-		values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+		values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 		values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 		values.put(MediaStore.Audio.Media.IS_ALARM, true);

@@ -116,6 +116,7 @@ public class StartingScreenFragment extends Fragment
         // through it.
         context =getActivity();
         MobileAds.initialize(context,context.getResources().getString(R.string.admob_app_id));
+        purchaseCheck(view);
         return view;
     }
 
