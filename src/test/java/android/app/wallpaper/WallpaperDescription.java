@@ -1,0 +1,6 @@
+// Test host shim: Robolectric 4.18.1's ShadowWallpaperManager names this Android 16 class, which
+// the SDK 35 jar lacks, so WallpaperManager cannot load without it. Nothing calls it.
+package android.app.wallpaper;
+
+public final class WallpaperDescription {
+}
