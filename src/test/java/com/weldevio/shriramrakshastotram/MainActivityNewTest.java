@@ -34,6 +34,7 @@ public class MainActivityNewTest {
 
     @Test
     public void homeChecksThePurchaseWhichAnswersUnpaidSoAdsStay() throws Exception {
+        Methods.interstitialAd = null;
         MainActivityNew home = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Field bp = StartingScreenFragment.class.getDeclaredField("bp");

@@ -2,6 +2,7 @@ package com.weldevio.shriramrakshastotram;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +90,7 @@ public class RamaStotraTest {
         assertEquals(View.VISIBLE, pause.getVisibility());
         assertEquals(View.GONE, play.getVisibility());
         pause.performClick();
-        assertTrue(!player("mp").isPlaying());
+        assertFalse(player("mp").isPlaying());
         assertEquals(View.VISIBLE, play.getVisibility());
         click("Shankh");
         assertTrue(player("mpp").isPlaying());
@@ -136,7 +137,7 @@ public class RamaStotraTest {
         MediaPlayer mp = player("mp");
         TelephonyManager telephony = stotra.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        assertTrue(!mp.isPlaying());
+        assertFalse(mp.isPlaying());
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(mp.isPlaying());
         stotra.onBackPressed();

@@ -60,8 +60,8 @@ public class SplashScreenActivityTest {
             for (int i = 0; i < hours.length; i++) {
                 // A zone whose local time is half past the wanted hour.
                 long day = 24 * 3600000L;
-                long offset = ((hours[i] * 60 + 30) * 60000L - Calendar.getInstance().getTimeInMillis() % day) % day;
-                TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset < -day / 2 ? offset + day : offset), "hour"));
+                long offset = (hours[i] * 60 + 30) * 60000L - Calendar.getInstance().getTimeInMillis() % day;
+                TimeZone.setDefault(new SimpleTimeZone((int) (Math.floorMod(offset + day / 2, day) - day / 2), "hour"));
                 ShadowToast.reset();
                 SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).create().get();
                 assertEquals("hour " + hours[i], greetings[i], ShadowToast.getTextOfLatestToast());
