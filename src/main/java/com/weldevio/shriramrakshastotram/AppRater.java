@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 
 /**
  * Asks the user to rate the app once it has been launched LAUNCHES_UNTIL_PROMPT times and
- * DAYS_UNTIL_PROMPT days have passed since the first launch. "Later" asks again at a later launch;
- * "Rate" and "No thanks" stop asking.
+ * DAYS_UNTIL_PROMPT days have passed since the first launch. "Rate" opens the store page, "Later"
+ * asks again at a later launch and "No thanks" stops asking.
  */
 public class AppRater {
 
@@ -42,7 +42,6 @@ public class AppRater {
                 .setPositiveButton("Rate", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        prefs.edit().putBoolean("dontshowagain", true).apply();
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + context.getPackageName())));
                     }
