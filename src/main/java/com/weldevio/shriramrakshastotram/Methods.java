@@ -160,6 +160,9 @@ public class Methods {
         public static void showSpeakFunction(final Context a, final String word, final String mean, final String sentence, Class c) {
             prefs = PreferenceManager.getDefaultSharedPreferences(a);
             if (prefs.getBoolean("locked", locked) ) {
+                if (tts != null) {
+                    tts.shutdown();
+                }
                 tts = new TextToSpeech(a, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
@@ -295,6 +298,9 @@ public class Methods {
                 if (count >= 3) {
                     a.startActivity(new Intent(a, c));
                  } else {
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts = new TextToSpeech(a, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {

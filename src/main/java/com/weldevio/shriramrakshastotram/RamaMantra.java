@@ -40,8 +40,8 @@ public class RamaMantra extends AppCompatActivity implements AdapterView.OnItemS
     private PhoneStateListener phoneStateListener;
     private TelephonyManager telephonyManager;
     /**
-     * Set only when a call interrupts, so an IDLE report resumes playback only after a call, not
-     * on every idle report.
+     * Set only when a call pauses playback, so an IDLE report resumes only what the call paused,
+     * not on every idle report.
      */
     private boolean ongoingCall = false;
     private void callStateListener() {
@@ -50,15 +50,15 @@ public class RamaMantra extends AppCompatActivity implements AdapterView.OnItemS
         phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
-                // RINGING falls through to OFFHOOK: both pause the player and mark the call as
-                // ongoing.
+                // RINGING falls through to OFFHOOK: both pause a playing player and then mark the
+                // call as ongoing.
                 switch (state) {
                     case TelephonyManager.CALL_STATE_OFFHOOK:
                         case TelephonyManager.CALL_STATE_RINGING:
                         if (mp != null && mp.isPlaying()) {
                             mp.pause();
+                            ongoingCall = true;
                         }
-                        ongoingCall = true;
                         break;
                     case TelephonyManager.CALL_STATE_IDLE:
                         if (ongoingCall) {
@@ -85,7 +85,7 @@ public class RamaMantra extends AppCompatActivity implements AdapterView.OnItemS
         setContentView(R.layout.rama_mantra);
         Methods.mobileAds.hideBannerAds(this);
         Methods.mobileAds.ShowFullAds(this);
-        // Registered once per onCreate. The back button and back press unregister it.
+        // Registered once per onCreate. The back button, back press and onDestroy unregister it.
         callStateListener();
         ImageButton imageButton = findViewById(R.id.back_button);
         imageButton.setOnClickListener(new View.OnClickListener() {
@@ -171,8 +171,8 @@ public class RamaMantra extends AppCompatActivity implements AdapterView.OnItemS
 
     /**
      * The spinner reports position 0 when it is first laid out, so 11 repetitions is the default.
-     * A selection releases the current player and resets the counter, but only rebinds play;
-     * playback waits for a tap.
+     * A selection releases the current player, leaves an idle one in its place and resets the
+     * counter, but only rebinds play; playback waits for a tap.
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -181,6 +181,7 @@ public class RamaMantra extends AppCompatActivity implements AdapterView.OnItemS
             case 0:
                 if (mp != null) {
                     mp.release();
+                    mp = new MediaPlayer();
                     counterbutton.setText("11/0");
                 }
                 times11();
@@ -188,6 +189,7 @@ public class RamaMantra extends AppCompatActivity implements AdapterView.OnItemS
             case 1:
                 if (mp != null) {
                     mp.release();
+                    mp = new MediaPlayer();
                     counterbutton.setText("21/0");
                 }
                 times21();
@@ -195,6 +197,7 @@ public class RamaMantra extends AppCompatActivity implements AdapterView.OnItemS
             case 2:
                 if (mp != null) {
                     mp.release();
+                    mp = new MediaPlayer();
                     counterbutton.setText("28/0");
                 }
                 times28();
@@ -202,6 +205,7 @@ public class RamaMantra extends AppCompatActivity implements AdapterView.OnItemS
             case 3:
                 if (mp != null) {
                     mp.release();
+                    mp = new MediaPlayer();
                     counterbutton.setText("51/0");
                 }
                 times51();
@@ -209,6 +213,7 @@ public class RamaMantra extends AppCompatActivity implements AdapterView.OnItemS
             case 4:
                 if (mp != null) {
                     mp.release();
+                    mp = new MediaPlayer();
                     counterbutton.setText("108/0");
                 }
                 times108();
@@ -376,6 +381,7 @@ public class RamaMantra extends AppCompatActivity implements AdapterView.OnItemS
     protected void onDestroy() {
         // Shows a loaded interstitial as this screen closes, unless ads have been removed.
         Methods.mobileAds.ShowFullAds(this);
+        callUnregister();
         super.onDestroy();
     }
 

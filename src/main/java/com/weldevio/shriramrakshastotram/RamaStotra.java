@@ -64,8 +64,8 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 	private PhoneStateListener phoneStateListener;
 	private TelephonyManager telephonyManager;
 	/**
-	 * Set by any ringing or off-hook state. When the line goes idle, only mp is restarted; mpp
-	 * stays paused.
+	 * Set when a ringing or off-hook state pauses a playing mp. When the line goes idle, only mp
+	 * is restarted; mpp stays paused.
 	 */
 	private boolean ongoingCall = false;
 
@@ -82,11 +82,11 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 					case TelephonyManager.CALL_STATE_RINGING:
 						if (mp != null && mp.isPlaying()) {
 							mp.pause();
+							ongoingCall = true;
 						}
 						if (mpp != null && mpp.isPlaying()) {
 							mpp.pause();
 						}
-						ongoingCall = true;
 						break;
 					case TelephonyManager.CALL_STATE_IDLE:
 						if (ongoingCall) {
@@ -98,8 +98,8 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 				}
 			}
 		};
-		// The listener stays registered until callUnregister runs. In this class, only
-		// onBackPressed calls it.
+		// The listener stays registered until callUnregister runs. The back button, onBackPressed
+		// and onDestroy call it.
 		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
@@ -186,16 +186,16 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Each player is released only if it is playing at this moment.
+	 * Releases each player, whether or not it is playing.
 	 */
 	@Override
 	public void onBackPressed()
 	{
 		RamaStotra.this.finish();
-		if (mp != null && mp.isPlaying()) {
+		if (mp != null) {
 			mp.release();
 		}
-		if (mpp != null && mpp.isPlaying()) {
+		if (mpp != null) {
 			mpp.release();
 		}
 		callUnregister();
@@ -260,10 +260,12 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 			@Override
 			public void onClick(View v) {
 				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-				// The back button releases mp whether or not it is playing, then finishes.
+				// The back button releases mp whether or not it is playing, unregisters the call
+				// listener, then finishes.
 				if (mp != null) {
 					mp.release();
 				}
+				callUnregister();
 				RamaStotra.this.finish();
 			}
 		});
@@ -307,7 +309,13 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		callUnregister();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
 	}
 
 	@Override

@@ -126,9 +126,9 @@ public class SplashScreenActivity extends Activity
 		{
 			super.onPostExecute(result);
 			Intent i = new Intent(SplashScreenActivity.this, MainActivityNew.class);
-			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			i.putExtra("loaded_info", " ");
 			startActivity(i);
+			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			// Finishing removes the splash from the back stack, so Back from the main screen does
 			// not return here.
 			finish();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -25,6 +28,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class RamaMantraTest {
 
+    private ActivityController<RamaMantra> controller;
     private RamaMantra mantra;
 
     @Before
@@ -32,7 +36,8 @@ public class RamaMantraTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.shreeram),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        mantra = Robolectric.buildActivity(RamaMantra.class).setup().get();
+        controller = Robolectric.buildActivity(RamaMantra.class).setup();
+        mantra = controller.get();
         ((Spinner) mantra.findViewById(R.id.spinner)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         mantra.findViewById(R.id.playme).performClick();
@@ -63,5 +68,22 @@ public class RamaMantraTest {
         mantra.onBackPressed();
         assertTrue(mantra.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(RamaMantra.mp).getState());
+    }
+
+    @Test
+    public void afterANewCountPauseAndACallLeaveItStoppedAndUpArrowUnregisters() {
+        shadowOf(RamaMantra.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        ((Spinner) mantra.findViewById(R.id.spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        mantra.findViewById(R.id.pauseme).performClick();
+        TelephonyManager telephony = mantra.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(RamaMantra.mp.isPlaying());
+        assertEquals("28/0", ((TextView) mantra.findViewById(R.id.counterbutton)).getText().toString());
+
+        mantra.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        controller.pause().stop().destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
     }
 }

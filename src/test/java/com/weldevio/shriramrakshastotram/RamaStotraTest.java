@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Spinner;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,6 +43,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class RamaStotraTest {
 
+    private ActivityController<RamaStotra> controller;
     private RamaStotra stotra;
 
     @Before
@@ -49,7 +52,8 @@ public class RamaStotraTest {
         for (int raw : new int[] {R.raw.rama, R.raw.shank_tone}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(resources + raw), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
-        stotra = Robolectric.buildActivity(RamaStotra.class).setup().get();
+        controller = Robolectric.buildActivity(RamaStotra.class).setup();
+        stotra = controller.get();
     }
 
     private void click(String text) {
@@ -143,5 +147,28 @@ public class RamaStotraTest {
         stotra.onBackPressed();
         assertTrue(stotra.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+    }
+
+    @Test
+    public void pausedStaysPausedThroughACall() throws Exception {
+        stotra.findViewById(R.id.play).performClick();
+        stotra.findViewById(R.id.pause).performClick();
+        TelephonyManager telephony = stotra.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(player("mp").isPlaying());
+        assertEquals(View.VISIBLE, stotra.findViewById(R.id.play).getVisibility());
+    }
+
+    @Test
+    public void backButtonThenACallAndDestroyReleaseEverything() throws Exception {
+        stotra.findViewById(R.id.play).performClick();
+        shadowOf(player("mp")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        stotra.findViewById(R.id.back_button).performClick();
+        TelephonyManager telephony = stotra.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        controller.pause().stop().destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player("mpp")).getState());
     }
 }
