@@ -241,7 +241,7 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 
 		callStateListener();
 
-		selector = (Spinner) findViewById(R.id.stotra_spinner);
+		selector = findViewById(R.id.stotra_spinner);
 		context = this;
 		// The order here fixes the positions handled in onItemSelected. Reordering one needs the
 		// same change in the other.
@@ -254,7 +254,7 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 
 		selector.setOnItemSelectedListener(this);
 		mpp = MediaPlayer.create(this, R.raw.shank_tone);
-		ImageButton back = (ImageButton) findViewById(R.id.back_button);
+		ImageButton back = findViewById(R.id.back_button);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -270,7 +270,7 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 			}
 		});
 
-		ImageButton feed = (ImageButton) findViewById(R.id.click);
+		ImageButton feed = findViewById(R.id.click);
 		feed.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -292,10 +292,10 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 				about_button();
 			}
 		});
-		startMedia = (ImageView) findViewById(R.id.play);
-		stopMedia = (ImageButton) findViewById(R.id.pause);
-		tx1 = (TextView) findViewById(R.id.textView4);
-		helloTxt = (TextView) findViewById(R.id.textView);
+		startMedia = findViewById(R.id.play);
+		stopMedia = findViewById(R.id.pause);
+		tx1 = findViewById(R.id.textView4);
+		helloTxt = findViewById(R.id.textView);
 		helloTxt.setText(R.string.shriram_hind);
 
 		// Pause stays hidden until start() shows it.

@@ -36,10 +36,10 @@ public class StartingScreenFragment extends Fragment
      */
     public void intl(View view)
     {
-        rama_mantra = (TextView) view.findViewById(R.id.rama_mantra);
-        rama_aarti = (TextView) view.findViewById(R.id.rama_arti);
-        rama_strota = (TextView) view.findViewById(R.id.stotra);
-        rama_name = (TextView) view.findViewById(R.id.rama_name);
+        rama_mantra = view.findViewById(R.id.rama_mantra);
+        rama_aarti = view.findViewById(R.id.rama_arti);
+        rama_strota = view.findViewById(R.id.stotra);
+        rama_name = view.findViewById(R.id.rama_name);
         rama_chalisa = view.findViewById(R.id.rama_chalisa);
         AppRater.app_launched(getActivity());
         ModelClass.permission(getActivity());
