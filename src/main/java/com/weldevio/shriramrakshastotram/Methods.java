@@ -57,8 +57,8 @@ public class Methods {
             initAds(a);
             interstitialAd = new InterstitialAd(a);
             interstitialAd.setAdUnitId(a.getResources().getString(R.string.admob_interstitial_unit_id));
-            AdRequest adRequest2 = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adRequest2);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

@@ -12,7 +12,7 @@ public class RamNames extends AppCompatActivity {
     /**
      * The layout must contain back_exit. Tapping it only finishes this screen.
      */
-    public void exito() {
+    public void setupBackExit() {
         ImageView imgOut = findViewById(R.id.back_exit);
         imgOut.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -34,7 +34,7 @@ public class RamNames extends AppCompatActivity {
         Methods.mobileAds.hideBannerAds(this);
 
 
-        exito();
+        setupBackExit();
 
      }
 

@@ -54,7 +54,7 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 	private MediaPlayer mpp;
 	private ImageView startMedia;
 	private ImageButton stopMedia;
-	TextView helloTxt;
+	TextView stotraText;
 	private TextView tx1;
 	private TextView tx2;
 	private TextView tx3;
@@ -295,8 +295,8 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 		startMedia = findViewById(R.id.play);
 		stopMedia = findViewById(R.id.pause);
 		tx1 = findViewById(R.id.textView4);
-		helloTxt = findViewById(R.id.textView);
-		helloTxt.setText(R.string.shriram_hind);
+		stotraText = findViewById(R.id.textView);
+		stotraText.setText(R.string.shriram_hind);
 
 		// Pause stays hidden until start() shows it.
 		stopMedia.setVisibility(View.GONE);
@@ -324,25 +324,25 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 		// text unchanged.
 		switch (position) {
 			case 0:
-				helloTxt.setText(R.string.shriram_hind);
+				stotraText.setText(R.string.shriram_hind);
 				break;
 			case 1:
-				helloTxt.setText(R.string.shriram_eng);
+				stotraText.setText(R.string.shriram_eng);
 				break;
 			case 2:
-				helloTxt.setText(R.string.shriram_telgu);
+				stotraText.setText(R.string.shriram_telgu);
 				break;
 			case 3:
-				helloTxt.setText(R.string.shriram_tamil);
+				stotraText.setText(R.string.shriram_tamil);
 				break;
 			case 4:
-				helloTxt.setText(R.string.shriram_kannad);
+				stotraText.setText(R.string.shriram_kannad);
 				break;
 			case 5:
-				helloTxt.setText(R.string.shriram_gujrati);
+				stotraText.setText(R.string.shriram_gujrati);
 				break;
 			case 6:
-				helloTxt.setText(R.string.shriram_bengali);
+				stotraText.setText(R.string.shriram_bengali);
 				break;
 		}
 	}
@@ -366,14 +366,14 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 		}
 		File file = new File(dir.getAbsolutePath() + "/", "mantra_ring" + ".mp3");
 
-		Uri path2 = Uri.parse("android.resource://" + getPackageName() + "/raw/"
+		Uri ringtoneUri = Uri.parse("android.resource://" + getPackageName() + "/raw/"
 				+ R.raw.mantra_ringtone);
 
 		ContentResolver resolver = getContentResolver();
 
-		AssetFileDescriptor ringSourceUri = null;
+		AssetFileDescriptor ringSource = null;
 		try {
-			ringSourceUri = resolver.openAssetFileDescriptor(path2, "r");
+			ringSource = resolver.openAssetFileDescriptor(ringtoneUri, "r");
 		} catch (FileNotFoundException e) {
 		}
 		FileInputStream in;
@@ -381,7 +381,7 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 		byte[] buff = new byte[1024];
 		int read = 0;
 		try {
-			in = ringSourceUri.createInputStream();
+			in = ringSource.createInputStream();
 			out = new FileOutputStream(file);
 			while ((read = in.read(buff)) != -1) {
 				out.write(buff, 0, read);

@@ -27,18 +27,18 @@ public class StartingScreenFragment extends Fragment
     private BillingProcessor bp;
     private boolean readyToPurchase = false;
     View view;
-    private TextView rama_name, rama_mantra, rama_strota, rama_aarti, rama_chalisa;
+    private TextView rama_name, rama_mantra, rama_stotra, rama_aarti, rama_chalisa;
     Context context;
 
     /**
      * Runs on every view creation, so AppRater.app_launched and ModelClass.permission run each
      * time the view is inflated.
      */
-    public void intl(View view)
+    public void setupViews(View view)
     {
         rama_mantra = view.findViewById(R.id.rama_mantra);
         rama_aarti = view.findViewById(R.id.rama_arti);
-        rama_strota = view.findViewById(R.id.stotra);
+        rama_stotra = view.findViewById(R.id.stotra);
         rama_name = view.findViewById(R.id.rama_name);
         rama_chalisa = view.findViewById(R.id.rama_chalisa);
         AppRater.app_launched(getActivity());
@@ -58,8 +58,8 @@ public class StartingScreenFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                // Uses the context field, which onCreateView assigns right after intl returns. It
-                // is set before any click can arrive.
+                // Uses the context field, which onCreateView assigns right after setupViews
+                // returns. It is set before any click can arrive.
                 Intent i = new Intent(context, URLStutiActivity.class);
                 i.putExtra("name", "आरती: श्री रामायण जी");
                 i.putExtra("text", getResources().getString(R.string.rama_aarti));
@@ -80,7 +80,7 @@ public class StartingScreenFragment extends Fragment
             }
         });
 
-        rama_strota.setOnClickListener(new View.OnClickListener()
+        rama_stotra.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -111,7 +111,7 @@ public class StartingScreenFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         view = inflater.inflate(R.layout.starting_screen_fragment, container, false);
-        intl(view);
+        setupViews(view);
         // Must stay set before any click, because the aarti and chalisa handlers start activities
         // through it.
         context =getActivity();
