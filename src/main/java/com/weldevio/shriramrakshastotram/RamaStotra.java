@@ -136,8 +136,7 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 	}
 
 	public void about_button() {
-		Intent tur = new Intent(RamaStotra.this, About.class);
-		startActivity(tur);
+		startActivity(new Intent(RamaStotra.this, About.class));
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 	}
 
@@ -178,9 +177,7 @@ public class RamaStotra extends AppCompatActivity implements View.OnClickListene
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@app.example" });
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 				"Suggestion for Morning Mantra version 3.1");
-		StringBuilder addressInfo = new StringBuilder();
-		addressInfo.append("");
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, addressInfo.toString());
+		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 		startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 	}
